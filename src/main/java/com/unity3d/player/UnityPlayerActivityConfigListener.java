@@ -1,0 +1,24 @@
+package com.unity3d.player;
+
+import com.xiaomi.ad.mediation.internal.config.IMediationConfigInitListener;
+
+/**
+ * Neither callback acts, so the result of mediation config init, including any failure code, is
+ * ignored.
+ */
+class UnityPlayerActivityConfigListener implements IMediationConfigInitListener {
+
+    final UnityPlayerActivity activity;
+
+    UnityPlayerActivityConfigListener(UnityPlayerActivity unityPlayerActivity) {
+        this.activity = unityPlayerActivity;
+    }
+
+    @Override // com.xiaomi.ad.mediation.internal.config.IMediationConfigInitListener
+    public void onSuccess() {
+    }
+
+    @Override // com.xiaomi.ad.mediation.internal.config.IMediationConfigInitListener
+    public void onFailed(int i) {
+    }
+}
