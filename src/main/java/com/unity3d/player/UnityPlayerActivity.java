@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.MMAdError;
+import com.xiaomi.ad.mediation.MMAdSdk;
 import com.xiaomi.ad.mediation.feedad.MMAdFeed;
 import com.xiaomi.ad.mediation.feedad.MMFeedAd;
 import com.xiaomi.ad.mediation.rewardvideoad.MMAdReward;
@@ -148,6 +149,8 @@ public class UnityPlayerActivity extends FragmentActivity implements IUnityPlaye
 
 
 	private void StartGame() {
+		MMAdSdk.init(getApplication(), Constants.APP_ID, Constants.APP_NAME, new UnityPlayerActivityConfigListener(this));
+		MiCommplatform.getInstance().miLogin(this, UnityPlayerActivity::handleLoginResult);
 		LoadNativeAdvance();
 
 		UnityPlayer.UnitySendMessage("AdManager", "GetChannel", "3");
@@ -285,6 +288,8 @@ public class UnityPlayerActivity extends FragmentActivity implements IUnityPlaye
 
 	private void LoadNativeAdvance() {
 		for (int i = 0; i < Constants.NATIVE_ADVANCE_POS_ID.length; i++) {
+			MMFeedAdList.add(null);
+			NativeAdReadyList.add(false);
 			LoadNativeAdvance(i);
 		}
 	}
@@ -445,24 +450,24 @@ public class UnityPlayerActivity extends FragmentActivity implements IUnityPlaye
 		}
 	}
 
-	private int[] layoutArray;
+	private int[] layoutArray = {R.layout.native_1, R.layout.native_2, R.layout.native_3};
 
-	private int[] layoutIdArray;
+	private int[] layoutIdArray = {R.id.nativeLayout1, R.id.nativeLayout2, R.id.nativeLayout3};
 
 	//NativeDataRef
-	private int[] containerArray;
+	private int[] containerArray = {R.id.native1Container, R.id.native2Container, R.id.native3Container};
 
-	private int[] closeArray;
+	private int[] closeArray = {R.id.native1Close, R.id.native2Close, R.id.native3Close};
 
-	private int[] titleArray;
+	private int[] titleArray = {R.id.native1Title, R.id.native2Title, R.id.native3Title};
 
-	private int[] ctaArray;
+	private int[] ctaArray = {R.id.native1Cta, R.id.native2Cta, R.id.native3Cta};
 
-	private int[] imgArray;
+	private int[] imgArray = {R.id.native1Img, R.id.native2Img, R.id.native3Img};
 
-	private int[] viewArray;
+	private int[] viewArray = {R.id.native1View, R.id.native2View, R.id.native3View};
 
-	private int[] descArray;
+	private int[] descArray = {R.id.native1Desc, R.id.native2Desc, R.id.native3Desc};
 
 
 	@Override

@@ -1,0 +1,7 @@
+package com.unity3d.player;
+
+public interface PrivacyDialogListener {
+	void onAgreeClicked();
+
+	void onRefuseClicked();
+}

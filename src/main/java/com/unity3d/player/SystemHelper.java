@@ -1,0 +1,7 @@
+package com.unity3d.player;
+
+public class SystemHelper {
+	public static void Log(String msg) {
+		android.util.Log.d("SystemHelper", msg);
+	}
+}
