@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.*;
-import android.widget.TextView;
+import android.widget.*;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -132,6 +132,7 @@ public class UnityPlayerActivityTest {
 		call("PlayNative1");
 		TextView title = (TextView) shown("Title");
 		assertEquals("Ad YOUR_NATIVE_POS_ID_1", title.getText().toString());
+		assertNotNull(((ImageView) shown("Img")).getDrawable());
 		assertTrue(UnityPlayerActivity.nativeIsOpened);
 		call("PlayNative1");
 		assertEquals(1, logged("SystemHelper", "播放NativeAdvance广告"));
