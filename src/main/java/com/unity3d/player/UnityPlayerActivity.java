@@ -229,8 +229,6 @@ public class UnityPlayerActivity extends FragmentActivity implements IUnityPlaye
 					rewardVideoAd.setInteractionListener(new MMRewardVideoAd.RewardVideoAdInteractionListener() {
 						@Override
 						public void onAdShown(MMRewardVideoAd mmRewardVideoAd) {
-							rewardVideoAd.destroy();
-							rewardVideoAd = null;
 						}
 
 						@Override
@@ -252,7 +250,8 @@ public class UnityPlayerActivity extends FragmentActivity implements IUnityPlaye
 
 						@Override
 						public void onAdClosed(MMRewardVideoAd mmRewardVideoAd) {
-
+							rewardVideoAd.destroy();
+							rewardVideoAd = null;
 						}
 
 						@Override

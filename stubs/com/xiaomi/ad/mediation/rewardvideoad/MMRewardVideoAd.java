@@ -14,13 +14,16 @@ public class MMRewardVideoAd {
 
 	public void showAd(Activity activity) {
 		listener.onAdShown(this);
-		listener.onAdVideoComplete(this);
-		listener.onAdReward(this, new MMAdReward());
-		listener.onAdClosed(this);
+		if (listener != null) {
+			listener.onAdVideoComplete(this);
+			listener.onAdReward(this, new MMAdReward());
+			listener.onAdClosed(this);
+		}
 	}
 
-	// The stand-in holds nothing to release.
+	// A destroyed ad reports nothing more.
 	public void destroy() {
+		listener = null;
 	}
 
 	public interface RewardVideoAdInteractionListener {
