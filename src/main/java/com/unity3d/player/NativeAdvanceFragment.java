@@ -19,7 +19,7 @@ import java.util.Arrays;
 public class NativeAdvanceFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
-		View root = inflater.inflate(UnityPlayerActivity.layout_2, parent, false);
+		View root = inflater.inflate(UnityPlayerActivity.layout, parent, false);
 		MMFeedAd ad = UnityPlayerActivity.MMFeedAd;
 		ImageView img = root.findViewById(UnityPlayerActivity.img);
 		img.setImageBitmap(ad.getImage());

@@ -56,7 +56,7 @@ public class UnityPlayerActivity extends FragmentActivity implements IUnityPlaye
 	 * These static fields hold the view ids of the current native style. They are assigned in
 	 * PlayNative before the fragment transaction is committed.
 	 */
-	public static int layout_2 = 0;
+	public static int layout = 0;
 
 	public static int layoutId = 0;
 	public static int view = 0;
@@ -392,7 +392,7 @@ public class UnityPlayerActivity extends FragmentActivity implements IUnityPlaye
 
 			// When no slot is ready, the index stays -1 and a delayed retry is scheduled.
 			if (curNativeAdvanceIndex != -1) {
-				layout_2 = layoutArray[nativeStyle];
+				layout = layoutArray[nativeStyle];
 				layoutId = layoutIdArray[nativeStyle];
 				view = viewArray[nativeStyle];
 				container = containerArray[nativeStyle];
