@@ -209,9 +209,9 @@ public class UnityPlayerActivity extends FragmentActivity implements IUnityPlaye
 			if (!AdConstans.RewardVideoNeedShow) return;
 		}
 
-		String appId = "YOUR_REWARD_VIDEO_POS_ID";
+		String posId = "YOUR_REWARD_VIDEO_POS_ID";
 		//广告
-		MMAdRewardVideo mmAdRewardVideo = new MMAdRewardVideo(getApplication(), appId);
+		MMAdRewardVideo mmAdRewardVideo = new MMAdRewardVideo(getApplication(), posId);
 		mmAdRewardVideo.onCreate();
 
 		MMAdConfig mmAdConfig = new MMAdConfig();
@@ -371,12 +371,12 @@ public class UnityPlayerActivity extends FragmentActivity implements IUnityPlaye
 	private void PlayNative() {
 		// Picks style 0, 1 or 2, different from the last one. On the first call nativeStyle is -1,
 		// so any value is accepted. Every style array needs at least 3 entries.
-		int tempInt = new Random().nextInt(3); // 产生一个随机数
+		int style = new Random().nextInt(3); // 产生一个随机数
 		//防止连续两次出图相同
-		while (tempInt == nativeStyle) {
-			tempInt = new Random().nextInt(3);
+		while (style == nativeStyle) {
+			style = new Random().nextInt(3);
 		}
-		nativeStyle = tempInt;
+		nativeStyle = style;
 		runOnUiThread(() -> {
 			// Takes the first ready slot in list order and marks it used, so it is not shown
 			// twice.
