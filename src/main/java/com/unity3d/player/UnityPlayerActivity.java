@@ -87,7 +87,7 @@ public class UnityPlayerActivity extends FragmentActivity implements IUnityPlaye
 
 		mUnityPlayer = new UnityPlayer(this, this);
 		setContentView(R.layout.game_layout);
-		ViewGroup viewGroup = (ViewGroup) this.findViewById(R.id.gameLayout);
+		ViewGroup viewGroup = this.findViewById(R.id.gameLayout);
 		viewGroup.addView(mUnityPlayer);
 		mUnityPlayer.requestFocus();
 

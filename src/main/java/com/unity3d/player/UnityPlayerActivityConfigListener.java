@@ -14,11 +14,11 @@ class UnityPlayerActivityConfigListener implements IMediationConfigInitListener 
         this.activity = unityPlayerActivity;
     }
 
-    @Override // com.xiaomi.ad.mediation.internal.config.IMediationConfigInitListener
+    @Override
     public void onSuccess() {
     }
 
-    @Override // com.xiaomi.ad.mediation.internal.config.IMediationConfigInitListener
-    public void onFailed(int i) {
+    @Override
+    public void onFailed(int code) {
     }
 }
